@@ -1,6 +1,7 @@
 package com.mirabex.surahrahman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,7 @@ public class ApplicationPreferencesTest {
         ApplicationPreferences.setBooleanPreference("flag", false);
         ApplicationPreferences.setIntegerPreference("number", 3);
         ApplicationPreferences.setStringPreference("text", "three");
-        assertEquals(false, ApplicationPreferences.getBooleanPreference("flag", true));
+        assertFalse(ApplicationPreferences.getBooleanPreference("flag", true));
         assertEquals(3, ApplicationPreferences.getIntegerPreference("number", 7));
         assertEquals("three", ApplicationPreferences.getStringPreference("text", "none"));
     }
