@@ -171,10 +171,11 @@ public class MainActivityTest {
     }
 
     private Configuration orientation(int orientation) {
-        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        Configuration current = activity.getResources().getConfiguration();
+        Configuration config = new Configuration(current);
         config.orientation = orientation;
-        config.screenWidthDp = config.screenHeightDp;
-        config.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        config.screenWidthDp = current.screenHeightDp;
+        config.screenHeightDp = current.screenWidthDp;
         return config;
     }
 
