@@ -39,7 +39,7 @@ public class WebViewImageAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view=layoutInflater.inflate(R.layout.web_view_item,container,false);
 
-		TouchWebView webView = (TouchWebView) view.findViewById(R.id.web_view);
+		TouchWebView webView = view.findViewById(R.id.web_view);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
