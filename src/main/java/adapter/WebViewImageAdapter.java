@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.mirabex.surahrahman.ApplicationPreferences;
 import com.mirabex.surahrahman.R;
 import com.mirabex.surahrahman.TouchWebView;
 
@@ -27,7 +28,7 @@ public class WebViewImageAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// Must match the number of SVG assets. Positions 0..15 map to files p16..p1.
-		return 16;
+		return ApplicationPreferences.LENGTH_OF_A_PAGES_ACCORDING_TO_ASSETS;
 	}
 
 	@Override
@@ -54,7 +55,7 @@ public class WebViewImageAdapter extends PagerAdapter {
 		webView.setBackgroundColor(Color.BLACK);
 
 		// pages are shown in reverse order of the asset file numbers
-		int svgImagePosition = 16 - position;
+		int svgImagePosition = ApplicationPreferences.LENGTH_OF_A_PAGES_ACCORDING_TO_ASSETS - position;
 		// Position 0 loads p16.svg and position 15 loads p1.svg.
 		String imageData="<img width=\"100%\" src='p"+svgImagePosition+".svg' />";
 
