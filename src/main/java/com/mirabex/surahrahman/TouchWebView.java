@@ -121,8 +121,8 @@ public class TouchWebView extends WebView {
     public boolean onTouchEvent(MotionEvent e) {
         // Gets the pointer index from the action. Events for any pointer other than id 0 are
         // consumed before the detector or WebView sees them.
-        int maskedAction = (e.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-        int pointerId = e.getPointerId(maskedAction);
+        int pointerIndex = (e.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+        int pointerId = e.getPointerId(pointerIndex);
         if (pointerId != 0) {
             return true;
         }
