@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
     private LayoutInflater layoutInflater;
     private ViewPager viewPager;
     private Toast toastLeft, toastRight;
-    private int orientation = 0;
+    private int orientation = Configuration.ORIENTATION_UNDEFINED;
     private ActionBar actionBar;
     private Handler handler = new Handler();
 
